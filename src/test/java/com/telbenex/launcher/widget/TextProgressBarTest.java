@@ -67,6 +67,7 @@ public class TextProgressBarTest {
 
   @Test
   public void aNewBarDrawsTheDownloadingStringWhiteSansSerif17SpCentred() {
+    assertEquals("Downloading...", context.getString(R.string.launcher_guide_downloading));
     TextProgressBar[] bars = {
       new TextProgressBar(context),
       new TextProgressBar(context, Robolectric.buildAttributeSet().build()),
@@ -74,7 +75,6 @@ public class TextProgressBarTest {
     };
     for (TextProgressBar bar : bars) {
       TextCanvas canvas = draw(bar);
-      assertEquals("Downloading...", context.getString(R.string.launcher_guide_downloading));
       assertEquals(context.getString(R.string.launcher_guide_downloading), canvas.text);
       assertEquals(Color.WHITE, canvas.paint.getColor());
       assertSame(Typeface.SANS_SERIF, canvas.paint.getTypeface());
