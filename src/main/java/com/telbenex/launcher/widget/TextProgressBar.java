@@ -69,10 +69,12 @@ public class TextProgressBar extends ProgressBar {
     public synchronized void setText(final String text) {
         this.text = text;
         this.drawableStateChanged();
+        this.invalidate();
     }
 
     public void setTextColor(final int color) {
         paint.setColor(color);
         this.drawableStateChanged();
+        this.invalidate();
     }
 }

@@ -1,7 +1,9 @@
 package com.telbenex.launcher.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -85,12 +87,16 @@ public class TextProgressBarTest {
   }
 
   @Test
-  public void setTextAndSetTextColorChangeTheNextDraw() {
+  public void setTextAndSetTextColorRedrawWithTheNewValues() {
     TextProgressBar bar = new TextProgressBar(context);
     draw(bar);
 
     bar.setText("Paused at 40%");
+    assertTrue("setText asks for a redraw", bar.isDirty());
+    draw(bar);
+    assertFalse(bar.isDirty());
     bar.setTextColor(Color.RED);
+    assertTrue("setTextColor asks for a redraw", bar.isDirty());
 
     TextCanvas canvas = draw(bar);
     assertEquals("Paused at 40%", canvas.text);
