@@ -15,7 +15,7 @@ import com.telbenex.launcher.theme.base.R;
  * Progress bar that draws one line of text centred over the bar, white by default.
  */
 public class TextProgressBar extends ProgressBar {
-    private static int textSizeDp = 17;
+    private static int textSizeSp = 17;
     
     private Paint paint;
     private String text;
@@ -39,7 +39,7 @@ public class TextProgressBar extends ProgressBar {
         // The size is applied in SP units, so it follows the user's font scale. The cast truncates
         // to whole pixels.
         final int scaledSizeInPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
-                TextProgressBar.textSizeDp, this.getResources().getDisplayMetrics());
+                TextProgressBar.textSizeSp, this.getResources().getDisplayMetrics());
         this.text = this.getResources().getString(R.string.launcher_guide_downloading);
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
